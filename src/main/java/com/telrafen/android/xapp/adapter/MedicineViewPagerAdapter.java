@@ -1,0 +1,96 @@
+package com.telrafen.android.xapp.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.telrafen.android.xapp.bean.TabColumnBean;
+import com.telrafen.android.xapp.fragment.CancellationOrderFragment;
+import com.telrafen.android.xapp.fragment.MedicineFragment;
+import com.telrafen.android.xapp.fragment.OrderFragment;
+import com.telrafen.android.xapp.fragment.ToBeCheckOrderFragment;
+import com.telrafen.android.xapp.util.FragmentStatePagerAdapterEx;
+
+import java.util.List;
+
+/**
+ * Tab pager. Mode 0 builds fixed order fragments by tab index; any other mode builds one
+ * MedicineFragment per tab.
+ */
+public class MedicineViewPagerAdapter extends FragmentStatePagerAdapterEx<TabColumnBean> {
+    List<TabColumnBean> TabColumnBeans;
+    int mMode;
+
+    public MedicineViewPagerAdapter(FragmentManager fm, List<TabColumnBean> TabColumnBeans, int mode) {
+        super(fm);
+        this.TabColumnBeans = TabColumnBeans;
+        mMode = mode;
+    }
+
+    @Override
+    public int getCount() {
+        return TabColumnBeans.size();
+    }
+
+    @Override
+    public Fragment getItem(int observer) {
+        if (mMode == 0) {
+            // In mode 0, tab 0 and tab 1 are fixed, and every later index gets a new
+            // OrderFragment.
+            if (observer == 0) {
+                return ToBeCheckOrderFragment.newInstance();
+            } else if (observer == 1) {
+                return CancellationOrderFragment.newInstance();
+            } else {
+                return OrderFragment.newInstance();
+            }
+        } else {
+            MedicineFragment medicineFragment = MedicineFragment.newInstance();
+            // The fragment receives its tab index through pos after creation.
+            medicineFragment.pos = observer;
+            return medicineFragment;
+        }
+
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+
+        return TabColumnBeans.get(position).name;
+    }
+
+    @Override
+    public TabColumnBean getItemData(int position) {
+
+        // Out-of-range positions return null instead of throwing.
+        if (position >= 0 && position < TabColumnBeans.size()) {
+            return TabColumnBeans.get(position);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean dataEquals(TabColumnBean data1, TabColumnBean data2) {
+        // Two nulls count as equal; otherwise TabColumnBean.equals decides.
+        if (data1 == null) {
+            return data2 == null;
+        }
+        return data1.equals(data2);
+    }
+
+    @Override
+    public int getDataPosition(TabColumnBean data) {
+        // indexOf yields -1 for a tab not in the list; a null list yields 0.
+        return TabColumnBeans != null ? TabColumnBeans.indexOf(data) : 0;
+    }
+
+    /**
+     * The caller's list itself is kept, not a copy, so later edits to it change the tabs seen by
+     * getCount and getPageTitle.
+     */
+    public void setTabList(List<TabColumnBean> list) {
+        TabColumnBeans = list;
+        notifyDataSetChanged();
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package com.telrafen.android.xapp.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrafen.android.R;
+import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.xapp.base.adapter.base.IBaseViewHolder;
+
+/**
+ * Section title row whose text is chosen by the bean's type.
+ */
+public class TitleViewHolder implements IBaseViewHolder<WrokMutiacBean>, View.OnClickListener {
+
+    private TextView tv_title;
+
+
+
+    @Override
+    public Object getContentView() {
+        return R.layout.item_line_title;
+    }
+
+    @Override
+    public void bindViews(View view) {
+        tv_title = view.findViewById(R.id.tv_title);
+
+    }
+
+    @Override
+    public void handleData(WrokMutiacBean obj, int position) {
+        int type = obj.type;
+        // Type 4 shows the invoice title and type 6 the courier slip title. Any other type leaves
+        // the current text.
+        switch (type) {
+            case 4:
+                tv_title.setText("发票");
+
+                break;
+            case 6:
+                tv_title.setText("快递单");
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+}

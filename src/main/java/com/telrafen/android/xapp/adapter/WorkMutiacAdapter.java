@@ -1,0 +1,60 @@
+package com.telrafen.android.xapp.adapter;
+
+import android.app.Activity;
+
+import com.telrafen.android.xapp.CheckDetailActivity;
+import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.xapp.base.adapter.base.IBaseViewHolder;
+import com.xapp.base.adapter.base.WrapperRcAdapter;
+
+/**
+ * Multi-type list adapter; each bean's type field picks its holder.
+ */
+public class WorkMutiacAdapter extends WrapperRcAdapter<WrokMutiacBean> {
+    public int headerType = 0;
+
+    private Activity mActivity;
+
+    /**
+     * With this constructor mActivity stays null, and that null is what holders for types 0 and 10
+     * receive.
+     */
+    public WorkMutiacAdapter() {
+    }
+
+    public WorkMutiacAdapter(Activity activity) {
+        this.mActivity = activity;
+    }
+    @Override
+    public IBaseViewHolder bridge_createViewHolder(int viewType) {
+        // Types 4, 5 and 6 share the title holder, and unknown types get an empty holder.
+        switch (viewType) {
+            case 0://添加headerView
+                return new WorkFuncViewHolder(mActivity);
+            case 1:
+                return new ToBeCheckItemViewHolder();
+            case 2:
+                return new OrderDetailInfoViewHolder();
+            case 3:
+                return new MutiImageViewHolder();
+            case 6:
+            case 4:
+                return new TitleViewHolder();
+            case 5:
+                return new TitleViewHolder();
+            case 9://添加Header
+                // An inner holder needs an enclosing instance, so a CheckDetailActivity is created
+                // just for that.
+                return new CheckDetailActivity().new HeaderViewHolder();
+            case 10://添加footerView
+                return new CheckDetailActivity().new FooterViewHolder(mActivity);
+            default:
+                return new EmptyViewHolder<>();
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return ((WrokMutiacBean) getItem(position)).type;
+    }
+}
