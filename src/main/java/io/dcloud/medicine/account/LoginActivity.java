@@ -28,6 +28,7 @@ import com.xapp.user.User;
 import com.xapp.user.UserManager;
 import com.xapp.utils.StatusBarUtil;
 import com.xapp.utils.ToastUtils;
+import com.xapp.utils.json.GsonUtils;
 import com.xapp.widget.LayoutTitle;
 import com.xapp.widget.dialog.ProgressDialogUtils;
 
@@ -35,6 +36,10 @@ import io.dcloud.medicine.MainActivity;
 import io.dcloud.medicine.R;
 import io.dcloud.medicine.network.api.AccountAPI;
 import io.dcloud.medicine.network.request.AccountRequest;
+import io.dcloud.medicine.network.response.SMSResponse;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Phone-and-captcha login screen. The title's right button opens PwdLoginActivity.
@@ -164,11 +169,11 @@ public class LoginActivity extends XCompatActivity implements View.OnClickListen
                     // only after the phone number has passed validation.
                     if (mIsCountingDown) return;
                     ProgressDialogUtils.showHUD(this,"正在获取验证码");
-
+                    getCaptcha();
                 } else return;
                 break;
             case R.id.login:
-                startActivity(new Intent(this,MainActivity.class));
+                signInByPhone();
                 break;
             default:
         }
@@ -193,6 +198,36 @@ public class LoginActivity extends XCompatActivity implements View.OnClickListen
         }
     };
     private boolean isClicked = false;
+
+    /**
+     * Asks the server to send a code to the phone (a raw JSON body). On the reply the countdown
+     * starts; on an error the message is shown and a new request may be made at once.
+     */
+    private void getCaptcha() {
+        String phone = mEditPhoneNum.getText().toString();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toString(AccountRequest.smsOfSign(phone)));
+        XHttp.post(AccountAPI.class).smsOfSignin(body).enqueue(new XCallback<SMSResponse>() {
+            @Override
+            public void onSuccess(SMSResponse data) {
+                ProgressDialogUtils.closeHUD();
+                smsGet = false;
+                mIsCountingDown = true;
+                mTimer.start();
+            }
+
+            @Override
+            public void onErrCode(String errCode, String errMsg, SMSResponse data) {
+                ProgressDialogUtils.closeHUD();
+                ToastUtils.show(errMsg);
+            }
+
+            @Override
+            public void onFailure(String e) {
+                ProgressDialogUtils.closeHUD();
+                ToastUtils.show(e);
+            }
+        });
+    }
     /**
      * The captcha is checked only after the phone check passes, so at most one error toast appears
      * per attempt. On success the user is saved before MainActivity starts. Every outcome resets
