@@ -51,8 +51,10 @@ public class MainActivityTest extends AppCase {
         startedIntent(InputTicketListActivity.class);
     }
 
-    /** The page of the banner now in view. */
+    /** The page of the banner now in view, once the frames have run its scroll to the end. */
     private static View shownPage(AutoLoopViewPager pager) {
+        pager.computeScroll();
+        pager.computeScroll();
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
         }
@@ -87,7 +89,7 @@ public class MainActivityTest extends AppCase {
         MainActivity main = workbench();
         click(main.findViewById(R.id.ll_qrcode));
         ShadowActivity shadow = shadowOf(main);
-        Intent scan = shadow.getNextStartedActivityForResult().intent;
+        Intent scan = shadow.getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
         shadow.receiveResult(scan, Activity.RESULT_CANCELED, null);

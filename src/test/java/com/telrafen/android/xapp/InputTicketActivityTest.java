@@ -70,7 +70,7 @@ public class InputTicketActivityTest extends AppCase {
         waitToast("信息录入成功!");
         assertTrue(screen.isFinishing());
         waitUntil(() -> ((Order) rows(list).get(0)).billImgUrl != null);
-        waitText(detail(103), "发票");
+        assertEquals("[2, 3, 4, 3]", OrderListActivityTest.types(detail(103)).toString());
     }
 
     @Test

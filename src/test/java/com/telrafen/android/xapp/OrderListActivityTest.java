@@ -106,7 +106,7 @@ public class OrderListActivityTest extends AppCase {
         assertEquals(6, replies.get(1).records.size());
     }
 
-    private static List<Integer> types(OrderDetailActivity detail) throws Exception {
+    static List<Integer> types(OrderDetailActivity detail) throws Exception {
         SuperRecyclerView list = detail.findViewById(R.id.superRy);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         List<Integer> types = new ArrayList<>();
@@ -133,6 +133,7 @@ public class OrderListActivityTest extends AppCase {
     public void tappedImageOpensThePreviewAtIt() throws Exception {
         OrderDetailActivity detail = detail(101);
         types(detail);
+        ((SuperRecyclerView) detail.findViewById(R.id.superRy)).scrollToPosition(1);
         waitUntil(() -> !all(detail.getWindow().getDecorView(), MultiImageView.class).isEmpty());
         MultiImageView images = all(detail.getWindow().getDecorView(), MultiImageView.class).get(0);
         click(all(images, ImageView.class).get(1));
