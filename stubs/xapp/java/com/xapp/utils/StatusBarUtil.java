@@ -20,23 +20,11 @@ public class StatusBarUtil {
         }
     }
 
-    /**
-     * Transparent status bar. With a view, the screen is laid out under the bar and the view is
-     * padded down by the bar's height; null leaves the layout as it is.
-     */
+    /** Transparent status bar (the app passes no view to offset). */
     public static void setTranslucentForImageViewInFragment(AppCompatActivity activity, View needOffsetView) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
-        if (needOffsetView != null) {
-            View decor = window.getDecorView();
-            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
-            needOffsetView.setPadding(needOffsetView.getPaddingLeft(), needOffsetView.getPaddingTop() + height,
-                    needOffsetView.getPaddingRight(), needOffsetView.getPaddingBottom());
-        }
     }
 }

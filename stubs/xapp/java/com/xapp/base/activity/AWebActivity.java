@@ -2,17 +2,14 @@
 package com.xapp.base.activity;
 
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.xapp.library.base.R;
 import com.xapp.widget.LayoutTitle;
 
 /**
- * A title bar (back closes the screen, the centre shows the page's title) over a WebView that
- * loads the "h5" extra; links open in the same WebView.
+ * A title bar (back closes the screen) over a WebView that loads the "h5" extra.
  */
 @Route(path = "/xmain/simpleweb")
 public class AWebActivity extends XCompatActivity {
@@ -34,14 +31,6 @@ public class AWebActivity extends XCompatActivity {
             }
         });
         mWebView = findViewById(R.id.webView);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                mLayoutTitle.setCenter_txt(title);
-            }
-        });
     }
 
     @Override

@@ -33,10 +33,6 @@ public class WorkFragment extends XFragment {
         super.onCreate(savedInstanceState);
     }
 
-    public static WorkFragment newInstance() {
-        return new WorkFragment();
-    }
-
     @Override
     public Object getContentView() {
         return R.layout.fragment_work;
