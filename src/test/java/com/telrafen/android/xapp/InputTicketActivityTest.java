@@ -44,18 +44,18 @@ public class InputTicketActivityTest extends AppCase {
         assertEquals(103, startedIntent(OrderDetailActivity.class).getLongExtra("orderId", 0));
     }
 
-    /** Taps the empty card of the invoice photos and answers the picker with this file. */
-    private static void pick(InputTicketActivity screen, File picture) throws Exception {
-        RecyclerView photos = screen.findViewById(R.id.ry_ticket);
+    /** Taps the empty card of a photo list and answers the picker (of that request code) with this file. */
+    private static void pick(InputTicketActivity screen, int list, int requestCode, File picture) throws Exception {
+        RecyclerView photos = screen.findViewById(list);
         waitUntil(() -> photos.getChildCount() > 0);
         click(photos.getChildAt(photos.getChildCount() - 1));
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(100, picker.requestCode);
+        assertEquals(requestCode, picker.requestCode);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     @Test
-    public void aPickedInvoiceIsUploadedSubmittedAndShown() throws Exception {
+    public void pickedInvoiceAndCourierSlipAreUploadedSubmittedAndShown() throws Exception {
         InputTicketListActivity tickets = Robolectric.buildActivity(InputTicketListActivity.class).setup().get();
         SuperRecyclerView list = tickets.srt_recycler;
         waitRows(list, 6);
@@ -63,14 +63,16 @@ public class InputTicketActivityTest extends AppCase {
         InputTicketActivity screen = Robolectric.buildActivity(InputTicketActivity.class, startedIntent(InputTicketActivity.class)).setup().get();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bill.png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        pick(screen, picture);
+        pick(screen, R.id.ry_ticket, 100, picture);
         waitToast("发票上传成功!");
+        pick(screen, R.id.ry_express, 101, picture);
+        waitToast("快递单上传成功!");
 
         click(screen.findViewById(R.id.btn_submit));
         waitToast("信息录入成功!");
         assertTrue(screen.isFinishing());
         waitUntil(() -> ((Order) rows(list).get(0)).billImgUrl != null);
-        assertEquals("[2, 3, 4, 3]", OrderListActivityTest.types(detail(103)).toString());
+        assertEquals("[2, 3, 4, 3, 6, 3]", OrderListActivityTest.types(detail(103)).toString());
     }
 
     @Test
@@ -81,7 +83,7 @@ public class InputTicketActivityTest extends AppCase {
         InputTicketActivity screen = Robolectric.buildActivity(InputTicketActivity.class, intent).setup().get();
         File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
         empty.createNewFile();
-        pick(screen, empty);
+        pick(screen, R.id.ry_ticket, 100, empty);
         waitToast("发票上传失败!");
         click(screen.findViewById(R.id.btn_submit));
         waitToast("订单不存在");

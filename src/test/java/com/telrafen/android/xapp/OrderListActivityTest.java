@@ -127,6 +127,9 @@ public class OrderListActivityTest extends AppCase {
         waitText(underReview, "处方审核中");
         waitText(underReview, "审核中");
         waitText(underReview, "到店自取");
+
+        detail(201);
+        waitToast("订单不存在");
     }
 
     @Test
