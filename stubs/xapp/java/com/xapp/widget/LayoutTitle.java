@@ -2,17 +2,18 @@
 package com.xapp.widget;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xapp.library.base.R;
 
 /**
- * The screen's layout includes base_layout_title; each part stays hidden until it is set.
+ * The screen's layout includes base_layout_title; each part stays hidden until it is set. The left
+ * part shows its picture beside the word 返回.
  */
 public class LayoutTitle {
-    private final ImageView mLeft;
+    private final TextView mLeft;
     private final TextView mCenter;
     private final TextView mRight;
 
@@ -29,7 +30,10 @@ public class LayoutTitle {
     }
 
     public LayoutTitle setLeft_res(int drawableRes) {
-        mLeft.setImageResource(drawableRes);
+        Drawable icon = mLeft.getResources().getDrawable(drawableRes, null);
+        int size = (int) mLeft.getTextSize();
+        icon.setBounds(0, 0, size, size);
+        mLeft.setCompoundDrawables(icon, null, null, null);
         mLeft.setVisibility(View.VISIBLE);
         return this;
     }

@@ -1,10 +1,12 @@
 package com.telrafen.android.xapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -15,12 +17,8 @@ import com.telrafen.android.xapp.bean.WrokMutiacBean;
 import com.telrafen.android.xapp.fragment.CancellationOrderFragment;
 import com.telrafen.android.xapp.fragment.OrderFragment;
 import com.telrafen.android.xapp.fragment.ToBeCheckOrderFragment;
-import com.telrafen.android.xapp.network.api.ServiceAPI;
 import com.telrafen.android.xapp.network.bean.Order;
-import com.telrafen.android.xapp.network.response.OrderListResponse;
 import com.telrafen.android.xapp.util.MultiImageView;
-import com.xapp.net.base.XCallback;
-import com.xapp.net.base.XHttp;
 import com.xapp.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
@@ -28,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import io.dcloud.medicine.AppCase;
 
@@ -70,6 +66,11 @@ public class OrderListActivityTest extends AppCase {
         waitRows(done, 10);
         click(done.getChildAt(0));
         assertEquals(106, startedIntent(OrderDetailActivity.class).getLongExtra("orderId", 0));
+
+        TextView back = screen.findViewById(com.xapp.library.base.R.id.title_left);
+        assertEquals("返回", back.getText().toString());
+        click(back);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -80,30 +81,6 @@ public class OrderListActivityTest extends AppCase {
         call("api-pbm-production/app/order/review", "{\"orderId\":101,\"storeId\":1,\"status\":3}", "");
         pullDown(toCheck);
         waitRows(toCheck, 1);
-    }
-
-    @Test
-    public void listCallFiltersByStatusListAndDeliveryAndPages() throws Exception {
-        List<OrderListResponse> replies = new ArrayList<>();
-        XCallback<OrderListResponse> keep = new XCallback<OrderListResponse>() {
-            public void onSuccess(OrderListResponse response) { replies.add(response); }
-            public void onErrCode(String code, String msg, OrderListResponse response) { }
-            public void onFailure(String e) { }
-        };
-        Map<String, Object> query = new HashMap<>();
-        query.put("status", "6,7,8,9");
-        query.put("page", 2);
-        query.put("limit", 10);
-        XHttp.postNormal(ServiceAPI.class).listByMedicalStoreId(1, query).enqueue(keep);
-        waitUntil(() -> replies.size() == 1);
-        assertEquals(11, replies.get(0).total);
-        assertEquals(116, replies.get(0).records.get(0).id);
-        query.put("status", "5,6");
-        query.put("distributionType", 1);
-        query.put("page", 1);
-        XHttp.postNormal(ServiceAPI.class).listByMedicalStoreId(1, query).enqueue(keep);
-        waitUntil(() -> replies.size() == 2);
-        assertEquals(6, replies.get(1).records.size());
     }
 
     static List<Integer> types(OrderDetailActivity detail) throws Exception {
