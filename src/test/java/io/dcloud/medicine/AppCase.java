@@ -118,14 +118,8 @@ public abstract class AppCase {
 
     /** The first visible view under root whose text is exactly text, or null. */
     protected static TextView withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (TextView view : all(root, TextView.class)) {
+            if (view.isShown() && text.equals(view.getText().toString())) return view;
         }
         return null;
     }
