@@ -93,6 +93,7 @@ public class LoginActivity extends XCompatActivity implements View.OnClickListen
     @Override
     public void bindViews() {
         ButterKnife.bind(this);
+        mCanBack = getIntent().getIntExtra(CAN_BACK, 0);
         mLayoutTitle = new LayoutTitle(this);
         mLayoutTitle.setCenter_txt("登录 | 药汇保")
                 .setRight_txt("密码登录").setRight_txtOnClick(new View.OnClickListener() {

@@ -196,8 +196,9 @@ public class PwdLoginActivity extends XCompatActivity implements View.OnClickLis
             return;
         }
 
-        // The HUD stays open across both requests. It is closed by an error callback here or by
-        // getStoreByUser.
+        // The HUD stays open across both requests. It is closed by an error callback or an empty
+        // reply here, or by getStoreByUser. isClicked holds off more taps until then.
+        isClicked = true;
         ProgressDialogUtils.showHUD(mContext, "登录中...");
         // XConfig.apiVersion is shared static state. The value stays set for whatever reads it
         // after this call.
@@ -210,7 +211,11 @@ public class PwdLoginActivity extends XCompatActivity implements View.OnClickLis
             @Override
             public void onSuccess(TokenBean user) {
                 Log.d("nSuccess: user", "onSuccess: user" + user);
-                if (user == null) return;
+                if (user == null) {
+                    isClicked = false;
+                    ProgressDialogUtils.closeHUD();
+                    return;
+                }
 
                 // The token is saved before getStoreByUser is called, so it is stored by the time
                 // the store request goes out.
@@ -245,7 +250,11 @@ public class PwdLoginActivity extends XCompatActivity implements View.OnClickLis
             @Override
             public void onSuccess(StoreResponse response) {
                 Log.d("nSuccess: user", "onSuccess: user" + response);
-                if (response == null) return;
+                if (response == null) {
+                    isClicked = false;
+                    ProgressDialogUtils.closeHUD();
+                    return;
+                }
                 if (response.user != null) {
                     UserManager.saveUser(response.user);
                 }

@@ -88,17 +88,23 @@ public class CancellationListItemViewHolder implements IBaseViewHolder<Order>, V
             return;
         }
         mOrder = bean;
-        // mOrder is already replaced here, so clicks use the new order even when it has no items
-        // and no text gets updated.
-        if (mOrder.appOrderItemDtos == null || mOrder.appOrderItemDtos.size() == 0) {
-            return;
+        OrderItemDtos orderItemDtos = null;
+        if (mOrder.appOrderItemDtos != null && mOrder.appOrderItemDtos.size() != 0) {
+            // Only the first item of the order is displayed.
+            orderItemDtos = mOrder.appOrderItemDtos.get(0);
         }
-        // Only the first item of the order is displayed.
-        OrderItemDtos orderItemDtos = mOrder.appOrderItemDtos.get(0);
-        // With no picture URL, iv_cover is left as it was rather than reset to the placeholder.
-        if (!TextUtils.isEmpty(orderItemDtos.productPic)) {
+        // With no picture URL, iv_cover is reset to the placeholder (the empty load also cancels
+        // the previous order's).
+        if (orderItemDtos != null && !TextUtils.isEmpty(orderItemDtos.productPic)) {
             ImageCache.display(orderItemDtos.productPic, iv_cover, R.drawable.icon_zhanwei_big_);
+        } else {
+            ImageCache.display(null, iv_cover, R.drawable.icon_zhanwei_big_);
         }
+        // Cleared first, so a recycled row bound to an order with no items (or no attributes) keeps
+        // nothing of the previous order; its patient, time and buttons are set below either way.
+        tv_name.setText("");
+        tv_price.setText("");
+        tv_guige.setText("");
         if (orderItemDtos != null) {
             tv_name.setText(orderItemDtos.productName);
             tv_price.setText("¥" + orderItemDtos.productPrice);

@@ -56,9 +56,7 @@ public class LooperPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 if (null != mItemClickListener) {
-                    // mData is read again at click time, so after setData the listener receives
-                    // whatever item now sits at realPosition.
-                    ADItemBean adItemBean = mData.get(realPosition);
+                    // The listener receives the item this page shows, also after setData.
                     mItemClickListener.onLooperItemClick(adItemBean);
                 }
             }

@@ -44,9 +44,12 @@ public class MedicineListItemViewHolder   implements IBaseViewHolder<Medical>,Vi
         if (bean == null) {
             return;
         }
-        // Without an image URL, iv_cover keeps its previous drawable.
+        // Without an image URL, iv_cover shows the placeholder (the empty load also cancels the
+        // previous medicine's).
         if (!TextUtils.isEmpty(bean.medicalImg)){
             ImageCache.display(bean.medicalImg,iv_cover,R.drawable.icon_zhanwei);
+        } else {
+            ImageCache.display(null, iv_cover, R.drawable.icon_zhanwei);
         }
 
         // Name "A", generic name "B" and specification "10mg" give "[A]B10mg". Any null part

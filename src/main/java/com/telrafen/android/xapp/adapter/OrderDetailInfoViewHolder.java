@@ -116,7 +116,7 @@ public class OrderDetailInfoViewHolder implements IBaseViewHolder<WrokMutiacBean
         tv_medicine_price.setText("¥" + String.valueOf(bean.payAmount));
         tv_ticket_price.setText("¥" + String.valueOf(bean.payAmount));
         tv_claims_price.setText("¥" + String.valueOf(bean.differenceAmount));
-        // The approved label and theme colour are the default; only status 1 and 2 replace them,
+        // The approved label and theme colour are the default; only status 1, 8 and 2 replace them,
         // so every other status, unknown ones included, shows approved.
         tv_prescription.setTextColor(mContext.getResources().getColor(R.color.theme_color));
         tv_prescription.setText("审核通过");
@@ -144,6 +144,8 @@ public class OrderDetailInfoViewHolder implements IBaseViewHolder<WrokMutiacBean
             state = "已受理";
         } else if (bean.status == 8) {
             state = "处方审核中";
+            tv_prescription.setTextColor(mContext.getResources().getColor(R.color.orange_30));
+            tv_prescription.setText("审核中");
         } else if (bean.status == 9) {
             state = "赔付失败";
         }

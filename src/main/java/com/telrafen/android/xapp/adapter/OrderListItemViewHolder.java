@@ -57,12 +57,13 @@ public class OrderListItemViewHolder implements IBaseViewHolder<Order>, View.OnC
         // A null order leaves every view as it was.
         if (obj == null) return;
         this.mOrder = obj;
-        // With no items nothing is set, so a reused row keeps the previous order's text.
         if (obj.appOrderItemDtos != null && obj.appOrderItemDtos.size() != 0) {
             // Only the first item is shown. An order with three items shows item 0.
             OrderItemDtos appOrderItemDtos = obj.appOrderItemDtos.get(0);
             if (!TextUtils.isEmpty(appOrderItemDtos.productPic)) {
                 ImageCache.display(appOrderItemDtos.productPic, iv_cover, R.drawable.icon_zhanwei_big_);
+            } else {
+                ImageCache.display(null, iv_cover, R.drawable.icon_zhanwei_big_);
             }
             tv_name.setText(appOrderItemDtos.productName);
             tv_price.setText("¥" + String.valueOf(obj.payAmount));
@@ -71,14 +72,26 @@ public class OrderListItemViewHolder implements IBaseViewHolder<Order>, View.OnC
             tv_paient_name.setText((TextUtils.isEmpty(obj.drugUserName) ? "" : obj.drugUserName) + " " + obj.drugUserAge + "岁 " + (TextUtils.isEmpty(obj.drugUserSex) ? "" : obj.drugUserSex));
             tv_date.setText(obj.createTime);
             tv_phone.setText(obj.userPhone);
-            // Without productAttrs the company text is left as it was.
+            // Without productAttrs the company text is cleared.
             if (appOrderItemDtos.productAttrs != null) {
                 Order.ProductAttr productAttrs = appOrderItemDtos.productAttrs;
                 tv_guige.setText(productAttrs.medicalCompanyName);
+            } else {
+                tv_guige.setText("");
             }
 
             // Every row in this list gets the completed label.
             tv_state.setText("已完成");
+        } else {
+            // An order with no items clears the row, so a reused row keeps nothing of the
+            // previous order.
+            ImageCache.display(null, iv_cover, R.drawable.icon_zhanwei_big_);
+            tv_name.setText("");
+            tv_price.setText("");
+            tv_paient_name.setText("");
+            tv_date.setText("");
+            tv_phone.setText("");
+            tv_guige.setText("");
         }
 
     }

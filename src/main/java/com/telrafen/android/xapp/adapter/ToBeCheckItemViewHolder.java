@@ -77,14 +77,16 @@ public class ToBeCheckItemViewHolder implements IBaseViewHolder<WrokMutiacBean<O
 
     @Override
     public void handleData(WrokMutiacBean<Order> obj, int position) {
+        // A bean without an order leaves the row, and the order that its clicks open, unchanged.
+        if (obj.obj == null) return;
         order = obj.obj;
-        // A bean without an order leaves the row unchanged.
-        if (order == null) return;
         if (order.appOrderItemDtos != null&& order.appOrderItemDtos.size() != 0) {
             // Only the first order item is displayed.
             OrderItemDtos appOrderItemDtos = order.appOrderItemDtos.get(0);
             if (!TextUtils.isEmpty(appOrderItemDtos.productPic)) {
                 ImageCache.display(appOrderItemDtos.productPic, iv_cover, R.drawable.icon_zhanwei_big_);
+            } else {
+                ImageCache.display(null, iv_cover, R.drawable.icon_zhanwei_big_);
             }
             tv_name.setText(appOrderItemDtos.productName);
             // Rendered as the total label, the amount and the currency unit, e.g. "总价:12.5元".
@@ -100,6 +102,16 @@ public class ToBeCheckItemViewHolder implements IBaseViewHolder<WrokMutiacBean<O
                 tv_guige.setText("");
                 tv_factory.setText("");
             }
+        } else {
+            // An order with no items clears the row, so a reused row keeps nothing of the
+            // previous order.
+            ImageCache.display(null, iv_cover, R.drawable.icon_zhanwei_big_);
+            tv_name.setText("");
+            tv_price.setText("");
+            tv_paient_name.setText("");
+            tv_date.setText("");
+            tv_guige.setText("");
+            tv_factory.setText("");
         }
 
     }

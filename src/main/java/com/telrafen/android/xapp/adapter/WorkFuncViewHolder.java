@@ -118,6 +118,8 @@ public class WorkFuncViewHolder implements IBaseViewHolder<WrokMutiacBean<List<A
             }
             looperPointContainer.addView(view);
         }
+        // A new bind replaces the listener of the last one.
+        looperPager.clearOnPageChangeListeners();
         looperPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -35,7 +35,7 @@ public class MedicineFragment extends XFragment {
     WrapperMultiRcAdapter srt_adapter;
 
     /**
-     * Index into the response list; it must be below the list size or resp.get(pos) throws.
+     * Index into the response list; a reply with fewer groups gives an empty page.
      */
     public int pos = 0;
 
@@ -104,7 +104,9 @@ public class MedicineFragment extends XFragment {
             public void onSuccess(List<ListByMedicalStoreResponse> resp) {
                 Log.d(TAG, "onSuccess: listByMedicalStore" + resp);
                 ProgressDialogUtils.closeHUD();
-                listData.addAll(resp.get(pos).medical);
+                if (pos < resp.size()) {
+                    listData.addAll(resp.get(pos).medical);
+                }
 
                 srt_utils.onSuccess(listData);
                 srt_adapter.notifyDataSetChanged();
