@@ -75,7 +75,7 @@ public class MedicineListActivityTest extends AppCase {
 
         ((Medical) rows(first.srt_recycler).get(0)).medicalImg = null;
         first.srt_recycler.getAdapter().notifyDataSetChanged();
-        waitUntil(() -> first.srt_recycler.getChildAt(0).isLaidOut());
+        waitUntil(() -> first.srt_recycler.getChildAt(0).isLaidOut() && !first.srt_recycler.isLayoutRequested());
         ImageView reused = first.srt_recycler.getChildAt(0).findViewById(R.id.iv_cover);
         assertEquals(R.drawable.icon_zhanwei, picture(reused));
     }

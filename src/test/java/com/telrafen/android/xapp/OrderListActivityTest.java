@@ -85,13 +85,13 @@ public class OrderListActivityTest extends AppCase {
 
     /** Puts an order with no items in the list's first row, as a refresh would, and returns the row. */
     @SuppressWarnings("unchecked")
-    static View rebindToOrderWithoutItems(SuperRecyclerView list, Object row) throws Exception {
+    static View rebindToOrderWithoutItems(SuperRecyclerView list) throws Exception {
         Order order = new Order();
         order.drugUserName = "王五";
         order.drugUserAge = 30;
         order.drugUserSex = "男";
         order.createTime = "2026-12-01 10:00";
-        ((List<Object>) rows(list)).set(0, row instanceof WrokMutiacBean ? new WrokMutiacBean<>(1, order) : order);
+        ((List<Object>) rows(list)).set(0, rows(list).get(0) instanceof WrokMutiacBean ? new WrokMutiacBean<>(1, order) : order);
         list.getAdapter().notifyDataSetChanged();
         waitUntil(() -> list.getChildAt(0).isLaidOut() && !list.isLayoutRequested());
         return list.getChildAt(0);
@@ -102,13 +102,13 @@ public class OrderListActivityTest extends AppCase {
         OrderListActivity screen = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         SuperRecyclerView toWriteOff = page(screen, CancellationOrderFragment.class).srt_recycler;
         waitRows(toWriteOff, 2);
-        View row = rebindToOrderWithoutItems(toWriteOff, rows(toWriteOff).get(0));
+        View row = rebindToOrderWithoutItems(toWriteOff);
         assertEquals("", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("王五 30岁 男", ((TextView) row.findViewById(R.id.tv_paient_name)).getText().toString());
 
         SuperRecyclerView toCheck = page(screen, ToBeCheckOrderFragment.class).srt_recycler;
         waitRows(toCheck, 2);
-        row = rebindToOrderWithoutItems(toCheck, rows(toCheck).get(0));
+        row = rebindToOrderWithoutItems(toCheck);
         assertEquals("", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.tv_paient_name)).getText().toString());
     }
