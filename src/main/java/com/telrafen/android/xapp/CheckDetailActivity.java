@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.telrafen.android.R;
 import com.telrafen.android.xapp.adapter.WorkMutiacAdapter;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.telrafen.android.xapp.network.api.ServiceAPI;
 import com.telrafen.android.xapp.network.bean.Order;
 import com.xapp.base.activity.XCompatActivity;
@@ -95,16 +95,16 @@ public class CheckDetailActivity extends XCompatActivity {
                 }
             }
         }
-        adapter.getItems().add(new WrokMutiacBean(9));
-        adapter.getItems().add(new WrokMutiacBean<>(3, images));
-        adapter.getItems().add(new WrokMutiacBean(10));
+        adapter.getItems().add(new WorkMutiacBean(9));
+        adapter.getItems().add(new WorkMutiacBean<>(3, images));
+        adapter.getItems().add(new WorkMutiacBean(10));
         adapter.notifyDataSetChanged();
     }
 
     /**
      * Title row of the review list; the text is fixed.
      */
-    public class HeaderViewHolder implements IBaseViewHolder<WrokMutiacBean> {
+    public class HeaderViewHolder implements IBaseViewHolder<WorkMutiacBean> {
 
         private TextView tv_check_title;
 
@@ -120,7 +120,7 @@ public class CheckDetailActivity extends XCompatActivity {
         }
 
         @Override
-        public void handleData(WrokMutiacBean bean, int pos) {
+        public void handleData(WorkMutiacBean bean, int pos) {
 
         }
     }
@@ -130,7 +130,7 @@ public class CheckDetailActivity extends XCompatActivity {
      * so it reads the order id from, shows its dialog on and finishes the activity it is given,
      * never the enclosing instance.
      */
-    public class FooterViewHolder implements IBaseViewHolder<WrokMutiacBean>, View.OnClickListener {
+    public class FooterViewHolder implements IBaseViewHolder<WorkMutiacBean>, View.OnClickListener {
 
         private Activity activity;
         private Button btn_pass;
@@ -154,7 +154,7 @@ public class CheckDetailActivity extends XCompatActivity {
         }
 
         @Override
-        public void handleData(WrokMutiacBean bean, int pos) {
+        public void handleData(WorkMutiacBean bean, int pos) {
 
         }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.telrafen.android.R;
 import com.telrafen.android.xapp.adapter.WorkMutiacAdapter;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.telrafen.android.xapp.network.api.ServiceAPI;
 import com.telrafen.android.xapp.network.bean.Order;
 import com.xapp.base.activity.XCompatActivity;
@@ -103,7 +103,7 @@ public class OrderDetailActivity extends XCompatActivity {
     // 请求订单详情
     private void appOrderDetail() {
         // Each call builds a new list, so a refresh replaces the rows rather than adding to them.
-        final List<WrokMutiacBean> list = new ArrayList<>();
+        final List<WorkMutiacBean> list = new ArrayList<>();
         // 获取门店id，未设置时默认为1
         long id = UserManager.getStore().id;
         // A store id of 0 means no store is set, so the request falls back to store 1.
@@ -125,19 +125,19 @@ public class OrderDetailActivity extends XCompatActivity {
                         // each non-empty URL field. Bill and delivery images each follow a header
                         // row (type 4 or 6) that holds the order. Prescription images get no
                         // header. Example: with only billImgUrl set, the types are 2, 4, 3.
-                        list.add(new WrokMutiacBean<>(2, data));
+                        list.add(new WorkMutiacBean<>(2, data));
                         if (!TextUtils.isEmpty(data.prescribeImgUrl)) {
-                            list.add(new WrokMutiacBean<>(3,handlerString(data.prescribeImgUrl)));
+                            list.add(new WorkMutiacBean<>(3,handlerString(data.prescribeImgUrl)));
                         }
                         if (!TextUtils.isEmpty(data.billImgUrl)) {
-                            WrokMutiacBean<Order> item = new WrokMutiacBean<>(4, data);
+                            WorkMutiacBean<Order> item = new WorkMutiacBean<>(4, data);
                             list.add(item);
-                            list.add(new WrokMutiacBean<>(3,handlerString(data.billImgUrl)));
+                            list.add(new WorkMutiacBean<>(3,handlerString(data.billImgUrl)));
                         }
                         if (!TextUtils.isEmpty(data.deliveryImgUrl)) {
-                            WrokMutiacBean<Order> item = new WrokMutiacBean<>(6, data);
+                            WorkMutiacBean<Order> item = new WorkMutiacBean<>(6, data);
                             list.add(item);
-                            list.add(new WrokMutiacBean<>(3,handlerString(data.deliveryImgUrl)));
+                            list.add(new WorkMutiacBean<>(3,handlerString(data.deliveryImgUrl)));
                         }
                         utils.onSuccess(list);
                     }

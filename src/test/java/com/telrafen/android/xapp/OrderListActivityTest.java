@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telrafen.android.R;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.telrafen.android.xapp.fragment.CancellationOrderFragment;
 import com.telrafen.android.xapp.fragment.OrderFragment;
 import com.telrafen.android.xapp.fragment.ToBeCheckOrderFragment;
@@ -91,7 +91,7 @@ public class OrderListActivityTest extends AppCase {
         order.drugUserAge = 30;
         order.drugUserSex = "男";
         order.createTime = "2026-12-01 10:00";
-        ((List<Object>) rows(list)).set(0, rows(list).get(0) instanceof WrokMutiacBean ? new WrokMutiacBean<>(1, order) : order);
+        ((List<Object>) rows(list)).set(0, rows(list).get(0) instanceof WorkMutiacBean ? new WorkMutiacBean<>(1, order) : order);
         list.getAdapter().notifyDataSetChanged();
         waitUntil(() -> list.getChildAt(0).isLaidOut() && !list.isLayoutRequested());
         return list.getChildAt(0);
@@ -117,7 +117,7 @@ public class OrderListActivityTest extends AppCase {
         SuperRecyclerView list = detail.findViewById(R.id.superRy);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         List<Integer> types = new ArrayList<>();
-        for (Object row : rows(list)) types.add(((WrokMutiacBean) row).type);
+        for (Object row : rows(list)) types.add(((WorkMutiacBean) row).type);
         return types;
     }
 

@@ -2,7 +2,7 @@ package com.telrafen.android.xapp.adapter;
 
 import android.view.View;
 
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.xapp.base.adapter.base.IBaseViewHolder;
 import com.xapp.library.base.R;
 
@@ -10,7 +10,7 @@ import com.xapp.library.base.R;
  * Placeholder row that only inflates the base library's empty layout. It binds no views and
  * ignores its data.
  */
-public class EmptyViewHolder<T> implements IBaseViewHolder<WrokMutiacBean> {
+public class EmptyViewHolder<T> implements IBaseViewHolder<WorkMutiacBean> {
 
 
 
@@ -29,7 +29,7 @@ public class EmptyViewHolder<T> implements IBaseViewHolder<WrokMutiacBean> {
     }
 
     @Override
-    public void handleData(WrokMutiacBean t,int pos) {
+    public void handleData(WorkMutiacBean t,int pos) {
         //  组合界面不用得东西
     }
 

@@ -3,14 +3,14 @@ package com.telrafen.android.xapp.adapter;
 import android.view.View;
 
 import com.telrafen.android.R;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.xapp.base.adapter.base.IBaseViewHolder;
 
 /**
  * Inflates the same order-info layout as the detail holder but binds and fills nothing, so the
  * layout shows exactly as inflated.
  */
-public class InputTicketInfoViewHolder  implements IBaseViewHolder<WrokMutiacBean>,View.OnClickListener {
+public class InputTicketInfoViewHolder  implements IBaseViewHolder<WorkMutiacBean>,View.OnClickListener {
     @Override
     public Object getContentView() {
         return R.layout.item_detail_order_info;
@@ -22,7 +22,7 @@ public class InputTicketInfoViewHolder  implements IBaseViewHolder<WrokMutiacBea
     }
 
     @Override
-    public void handleData(WrokMutiacBean workMutiacBan,int pos) {
+    public void handleData(WorkMutiacBean workMutiacBean,int pos) {
 
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.telrafen.android.R;
 import com.telrafen.android.xapp.ImagePreviewActivity;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.telrafen.android.xapp.util.MultiImageView;
 import com.xapp.base.adapter.base.IBaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MutiImageViewHolder implements IBaseViewHolder<WrokMutiacBean<List<String>>>, View.OnClickListener {
+public class MutiImageViewHolder implements IBaseViewHolder<WorkMutiacBean<List<String>>>, View.OnClickListener {
 
 
     MultiImageView gridView;
@@ -33,11 +33,11 @@ public class MutiImageViewHolder implements IBaseViewHolder<WrokMutiacBean<List<
     }
 
     @Override
-    public void handleData(WrokMutiacBean<List<String>> workMutiacBan, int pos) {
+    public void handleData(WorkMutiacBean<List<String>> workMutiacBean, int pos) {
 
         // obj must actually be an ArrayList or this cast throws ClassCastException.
         // putStringArrayListExtra also needs an ArrayList.
-        images = (ArrayList<String>) workMutiacBan.obj;
+        images = (ArrayList<String>) workMutiacBean.obj;
         if (images != null && images.size() > 0) {
             gridView.setVisibility(View.VISIBLE);
             gridView.setList(images);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telrafen.android.R;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.telrafen.android.xapp.network.bean.Order;
 import com.telrafen.android.xapp.network.bean.OrderItemDtos;
 import com.xapp.base.adapter.base.IBaseViewHolder;
@@ -17,7 +17,7 @@ import com.xapp.imageloader.ImageCache;
 /**
  * Order detail block. Product fields come only from the first order item.
  */
-public class OrderDetailInfoViewHolder implements IBaseViewHolder<WrokMutiacBean<Order>>, View.OnClickListener {
+public class OrderDetailInfoViewHolder implements IBaseViewHolder<WorkMutiacBean<Order>>, View.OnClickListener {
 
     private ImageView iv_medicine_cover;
     private TextView tv_name;
@@ -83,9 +83,9 @@ public class OrderDetailInfoViewHolder implements IBaseViewHolder<WrokMutiacBean
 
 
     @Override
-    public void handleData(WrokMutiacBean<Order> wrokMutiacBan,int pos) {
+    public void handleData(WorkMutiacBean<Order> workMutiacBean,int pos) {
         // A null order, or one without items, returns early and leaves every view as it was.
-        Order bean = wrokMutiacBan.obj;
+        Order bean = workMutiacBean.obj;
         if (bean == null) {
             return;
         }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telrafen.android.R;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.xapp.base.adapter.base.IBaseViewHolder;
 
 /**
  * Section title row whose text is chosen by the bean's type.
  */
-public class TitleViewHolder implements IBaseViewHolder<WrokMutiacBean>, View.OnClickListener {
+public class TitleViewHolder implements IBaseViewHolder<WorkMutiacBean>, View.OnClickListener {
 
     private TextView tv_title;
 
@@ -28,7 +28,7 @@ public class TitleViewHolder implements IBaseViewHolder<WrokMutiacBean>, View.On
     }
 
     @Override
-    public void handleData(WrokMutiacBean obj, int position) {
+    public void handleData(WorkMutiacBean obj, int position) {
         int type = obj.type;
         // Type 4 shows the invoice title and type 6 the courier slip title. Any other type leaves
         // the current text.

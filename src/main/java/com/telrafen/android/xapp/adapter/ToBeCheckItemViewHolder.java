@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telrafen.android.R;
 import com.telrafen.android.xapp.CheckDetailActivity;
 import com.telrafen.android.xapp.OrderDetailActivity;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.telrafen.android.xapp.network.bean.Order;
 import com.telrafen.android.xapp.network.bean.OrderItemDtos;
 import com.xapp.base.adapter.base.IBaseViewHolder;
@@ -21,7 +21,7 @@ import com.xapp.imageloader.ImageCache;
  * Row for an order awaiting review. The button opens the review screen and the rest of the row
  * opens the order detail.
  */
-public class ToBeCheckItemViewHolder implements IBaseViewHolder<WrokMutiacBean<Order>>, View.OnClickListener {
+public class ToBeCheckItemViewHolder implements IBaseViewHolder<WorkMutiacBean<Order>>, View.OnClickListener {
 
     private TextView tv_name;
     private TextView tv_factory;
@@ -76,7 +76,7 @@ public class ToBeCheckItemViewHolder implements IBaseViewHolder<WrokMutiacBean<O
     }
 
     @Override
-    public void handleData(WrokMutiacBean<Order> obj, int position) {
+    public void handleData(WorkMutiacBean<Order> obj, int position) {
         // A bean without an order leaves the row, and the order that its clicks open, unchanged.
         if (obj.obj == null) return;
         order = obj.obj;

@@ -16,7 +16,7 @@ import com.telrafen.android.xapp.MedicineDeliveryListActivity;
 import com.telrafen.android.xapp.MedicineListActivity;
 import com.telrafen.android.xapp.OrderListActivity;
 import com.telrafen.android.xapp.bean.ADItemBean;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.telrafen.android.xapp.util.AutoLoopViewPager;
 import com.telrafen.android.xapp.util.QrCodeUtil;
 import com.xapp.base.activity.AWebActivity;
@@ -29,7 +29,7 @@ import java.util.List;
  * Workbench header with five shortcut entries and an auto-looping ad banner that has one dot per
  * ad.
  */
-public class WorkFuncViewHolder implements IBaseViewHolder<WrokMutiacBean<List<ADItemBean>>>, View.OnClickListener, LooperPagerAdapter.OnLooperPageItemClickListener {
+public class WorkFuncViewHolder implements IBaseViewHolder<WorkMutiacBean<List<ADItemBean>>>, View.OnClickListener, LooperPagerAdapter.OnLooperPageItemClickListener {
     private Context context;
     private LinearLayout ll_medicine;
     private LinearLayout ll_order;
@@ -86,7 +86,7 @@ public class WorkFuncViewHolder implements IBaseViewHolder<WrokMutiacBean<List<A
     }
 
     @Override
-    public void handleData(WrokMutiacBean<List<ADItemBean>> obj, int position) {
+    public void handleData(WorkMutiacBean<List<ADItemBean>> obj, int position) {
 
         adLists = obj.obj;
         mLooperPagerAdapter.setData(adLists);

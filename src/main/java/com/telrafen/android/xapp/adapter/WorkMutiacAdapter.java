@@ -3,14 +3,14 @@ package com.telrafen.android.xapp.adapter;
 import android.app.Activity;
 
 import com.telrafen.android.xapp.CheckDetailActivity;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.xapp.base.adapter.base.IBaseViewHolder;
 import com.xapp.base.adapter.base.WrapperRcAdapter;
 
 /**
  * Multi-type list adapter; each bean's type field picks its holder.
  */
-public class WorkMutiacAdapter extends WrapperRcAdapter<WrokMutiacBean> {
+public class WorkMutiacAdapter extends WrapperRcAdapter<WorkMutiacBean> {
     public int headerType = 0;
 
     private Activity mActivity;
@@ -55,6 +55,6 @@ public class WorkMutiacAdapter extends WrapperRcAdapter<WrokMutiacBean> {
 
     @Override
     public int getItemViewType(int position) {
-        return ((WrokMutiacBean) getItem(position)).type;
+        return ((WorkMutiacBean) getItem(position)).type;
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.telrafen.android.R;
 import com.telrafen.android.xapp.adapter.ToBeCheckItemViewHolder;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.telrafen.android.xapp.network.api.ServiceAPI;
 import com.telrafen.android.xapp.network.bean.Order;
 import com.telrafen.android.xapp.network.response.OrderListResponse;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists orders with status 1, ten per page, each wrapped as a WrokMutiacBean, and reloads page 1
+ * Lists orders with status 1, ten per page, each wrapped as a WorkMutiacBean, and reloads page 1
  * whenever an Order is posted.
  */
 public class ToBeCheckOrderFragment extends XFragment {
@@ -111,9 +111,9 @@ public class ToBeCheckOrderFragment extends XFragment {
     }
     private void listByMedicalStoreId(int currentPage){
 
-        // Items are WrokMutiacBean wrappers rather than bare Order objects, so srt_utils receives
+        // Items are WorkMutiacBean wrappers rather than bare Order objects, so srt_utils receives
         // wrapped orders.
-        List<WrokMutiacBean> listByMedicalStoreResponse=new ArrayList<>();
+        List<WorkMutiacBean> listByMedicalStoreResponse=new ArrayList<>();
         // A store id of 0 falls back to 1.
         int storeId= UserManager.getStore().id==0?1:UserManager.getStore().id;
         // No progress dialog is shown before this request, unlike the other order lists.
@@ -131,8 +131,8 @@ public class ToBeCheckOrderFragment extends XFragment {
                 // A null response or null records still reaches onSuccess, as an empty list.
                 if (resp!=null&&resp.records!=null){
                     for (Order item:resp.records){
-                        // Type 1 equals WrokMutiacBean.TYPE_ORDER.
-                        listByMedicalStoreResponse.add(new WrokMutiacBean(1,item));
+                        // Type 1 equals WorkMutiacBean.TYPE_ORDER.
+                        listByMedicalStoreResponse.add(new WorkMutiacBean(1,item));
 
                     }
                 }

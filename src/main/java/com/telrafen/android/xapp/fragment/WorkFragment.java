@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrafen.android.R;
 import com.telrafen.android.xapp.adapter.WorkMutiacAdapter;
 import com.telrafen.android.xapp.bean.ADItemBean;
-import com.telrafen.android.xapp.bean.WrokMutiacBean;
+import com.telrafen.android.xapp.bean.WorkMutiacBean;
 import com.telrafen.android.xapp.network.api.ServiceAPI;
 import com.xapp.base.activity.XFragment;
 import com.xapp.net.base.XCallback;
@@ -61,7 +61,7 @@ public class WorkFragment extends XFragment {
                 Log.d(TAG, "onSuccess: adList" + ads);
                 // LooperPagerAdapter divides by the number of ads, so the row needs at least one.
                 if (ads != null && !ads.isEmpty()) {
-                    adapter.getItems().add(new WrokMutiacBean<List<ADItemBean>>(0, ads));
+                    adapter.getItems().add(new WorkMutiacBean<List<ADItemBean>>(0, ads));
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -4,7 +4,7 @@ package com.telrafen.android.xapp.bean;
  * Pairs a type code with an optional payload; obj stays null when built with the one-argument
  * constructor.
  */
-public class WrokMutiacBean<T> {
+public class WorkMutiacBean<T> {
 
     public  int type;//0普通功能 1处方列表
     public static final int TYPE_FUN=0;
@@ -26,7 +26,7 @@ public class WrokMutiacBean<T> {
 
     public T obj;
 
-    public WrokMutiacBean(int type) {
+    public WorkMutiacBean(int type) {
         this.type = type;
     }
 
@@ -34,7 +34,7 @@ public class WrokMutiacBean<T> {
         this.type = type;
     }
 
-    public WrokMutiacBean(int type, T obj) {
+    public WorkMutiacBean(int type, T obj) {
         this.type = type;
         this.obj = obj;
     }
