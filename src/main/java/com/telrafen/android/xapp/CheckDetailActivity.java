@@ -95,9 +95,9 @@ public class CheckDetailActivity extends XCompatActivity {
                 }
             }
         }
-        adapter.getItems().add(new WorkMutiacBean(9));
-        adapter.getItems().add(new WorkMutiacBean<>(3, images));
-        adapter.getItems().add(new WorkMutiacBean(10));
+        adapter.getItems().add(new WorkMutiacBean(WorkMutiacBean.TYPE_CHECK_HEADER));
+        adapter.getItems().add(new WorkMutiacBean<>(WorkMutiacBean.TYPE_MUTIIMAGE, images));
+        adapter.getItems().add(new WorkMutiacBean(WorkMutiacBean.TYPE_CHECK_FOOTER));
         adapter.notifyDataSetChanged();
     }
 

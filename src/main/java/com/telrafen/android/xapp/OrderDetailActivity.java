@@ -125,19 +125,19 @@ public class OrderDetailActivity extends XCompatActivity {
                         // each non-empty URL field. Bill and delivery images each follow a header
                         // row (type 4 or 6) that holds the order. Prescription images get no
                         // header. Example: with only billImgUrl set, the types are 2, 4, 3.
-                        list.add(new WorkMutiacBean<>(2, data));
+                        list.add(new WorkMutiacBean<>(WorkMutiacBean.TYPE_ORDER_INFO, data));
                         if (!TextUtils.isEmpty(data.prescribeImgUrl)) {
-                            list.add(new WorkMutiacBean<>(3,handlerString(data.prescribeImgUrl)));
+                            list.add(new WorkMutiacBean<>(WorkMutiacBean.TYPE_MUTIIMAGE, handlerString(data.prescribeImgUrl)));
                         }
                         if (!TextUtils.isEmpty(data.billImgUrl)) {
-                            WorkMutiacBean<Order> item = new WorkMutiacBean<>(4, data);
+                            WorkMutiacBean<Order> item = new WorkMutiacBean<>(WorkMutiacBean.TYPE_LINE_TITLE_BILL, data);
                             list.add(item);
-                            list.add(new WorkMutiacBean<>(3,handlerString(data.billImgUrl)));
+                            list.add(new WorkMutiacBean<>(WorkMutiacBean.TYPE_MUTIIMAGE, handlerString(data.billImgUrl)));
                         }
                         if (!TextUtils.isEmpty(data.deliveryImgUrl)) {
-                            WorkMutiacBean<Order> item = new WorkMutiacBean<>(6, data);
+                            WorkMutiacBean<Order> item = new WorkMutiacBean<>(WorkMutiacBean.TYPE_LINE_TITLE_EXPRESS, data);
                             list.add(item);
-                            list.add(new WorkMutiacBean<>(3,handlerString(data.deliveryImgUrl)));
+                            list.add(new WorkMutiacBean<>(WorkMutiacBean.TYPE_MUTIIMAGE, handlerString(data.deliveryImgUrl)));
                         }
                         utils.onSuccess(list);
                     }

@@ -33,11 +33,11 @@ public class TitleViewHolder implements IBaseViewHolder<WorkMutiacBean>, View.On
         // Type 4 shows the invoice title and type 6 the courier slip title. Any other type leaves
         // the current text.
         switch (type) {
-            case 4:
+            case WorkMutiacBean.TYPE_LINE_TITLE_BILL:
                 tv_title.setText("发票");
 
                 break;
-            case 6:
+            case WorkMutiacBean.TYPE_LINE_TITLE_EXPRESS:
                 tv_title.setText("快递单");
                 break;
         }

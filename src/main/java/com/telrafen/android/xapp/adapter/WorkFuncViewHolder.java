@@ -93,7 +93,7 @@ public class WorkFuncViewHolder implements IBaseViewHolder<WorkMutiacBean<List<A
         // With no ads the pager keeps its position and no dots are drawn.
         if (!adLists.isEmpty()) {
             // start in the middle of the virtual page range, aligned to the first item
-            int centerPos = 1073741823 - 1073741823 % adLists.size();
+            int centerPos = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % adLists.size();
             looperPager.setCurrentItem(centerPos);
         }
         looperPointContainer.removeAllViews();

@@ -29,24 +29,24 @@ public class WorkMutiacAdapter extends WrapperRcAdapter<WorkMutiacBean> {
     public IBaseViewHolder bridge_createViewHolder(int viewType) {
         // Types 4, 5 and 6 share the title holder, and unknown types get an empty holder.
         switch (viewType) {
-            case 0://添加headerView
+            case WorkMutiacBean.TYPE_FUN://添加headerView
                 return new WorkFuncViewHolder(mActivity);
-            case 1:
+            case WorkMutiacBean.TYPE_ORDER:
                 return new ToBeCheckItemViewHolder();
-            case 2:
+            case WorkMutiacBean.TYPE_ORDER_INFO:
                 return new OrderDetailInfoViewHolder();
-            case 3:
+            case WorkMutiacBean.TYPE_MUTIIMAGE:
                 return new MutiImageViewHolder();
-            case 6:
-            case 4:
+            case WorkMutiacBean.TYPE_LINE_TITLE_EXPRESS:
+            case WorkMutiacBean.TYPE_LINE_TITLE_BILL:
                 return new TitleViewHolder();
-            case 5:
+            case WorkMutiacBean.TYPE_INPUT_TICKET:
                 return new TitleViewHolder();
-            case 9://添加Header
+            case WorkMutiacBean.TYPE_CHECK_HEADER://添加Header
                 // An inner holder needs an enclosing instance, so a CheckDetailActivity is created
                 // just for that.
                 return new CheckDetailActivity().new HeaderViewHolder();
-            case 10://添加footerView
+            case WorkMutiacBean.TYPE_CHECK_FOOTER://添加footerView
                 return new CheckDetailActivity().new FooterViewHolder(mActivity);
             default:
                 return new EmptyViewHolder<>();
@@ -55,6 +55,6 @@ public class WorkMutiacAdapter extends WrapperRcAdapter<WorkMutiacBean> {
 
     @Override
     public int getItemViewType(int position) {
-        return ((WorkMutiacBean) getItem(position)).type;
+        return getItem(position).type;
     }
 }

@@ -61,7 +61,7 @@ public class CancellationOrderFragment extends XFragment {
     @Override
     public void bindViews() {
         srt_recycler = mRootView.findViewById(R.id.superRy);
-        srt_recycler.addItemDecoration(new ColorListItemDecoration(mContext, 1,3,10));
+        srt_recycler.addItemDecoration(new ColorListItemDecoration(mContext, LinearLayoutManager.VERTICAL,3,10));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
         srt_recycler.setLayoutManager(linearLayoutManager);
     }

@@ -58,7 +58,7 @@ public class OrderFragment extends XFragment {
         srt_recycler = mRootView.findViewById(R.id.superRy);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
         srt_recycler.setLayoutManager(linearLayoutManager);
-        srt_recycler.addItemDecoration(new ColorListItemDecoration(mContext, 1,0.5f,10));
+        srt_recycler.addItemDecoration(new ColorListItemDecoration(mContext, LinearLayoutManager.VERTICAL,0.5f,10));
     }
 
 

@@ -63,7 +63,7 @@ public class ToBeCheckOrderFragment extends XFragment {
         srt_recycler = mRootView.findViewById(R.id.superRy);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
         srt_recycler.setLayoutManager(linearLayoutManager);
-        srt_recycler.addItemDecoration(new ColorListItemDecoration(mContext, 1,0.5f,10));
+        srt_recycler.addItemDecoration(new ColorListItemDecoration(mContext, LinearLayoutManager.VERTICAL,0.5f,10));
     }
 
     /**
@@ -131,8 +131,7 @@ public class ToBeCheckOrderFragment extends XFragment {
                 // A null response or null records still reaches onSuccess, as an empty list.
                 if (resp!=null&&resp.records!=null){
                     for (Order item:resp.records){
-                        // Type 1 equals WorkMutiacBean.TYPE_ORDER.
-                        listByMedicalStoreResponse.add(new WorkMutiacBean(1,item));
+                        listByMedicalStoreResponse.add(new WorkMutiacBean(WorkMutiacBean.TYPE_ORDER, item));
 
                     }
                 }

@@ -61,7 +61,7 @@ public class WorkFragment extends XFragment {
                 Log.d(TAG, "onSuccess: adList" + ads);
                 // LooperPagerAdapter divides by the number of ads, so the row needs at least one.
                 if (ads != null && !ads.isEmpty()) {
-                    adapter.getItems().add(new WorkMutiacBean<List<ADItemBean>>(0, ads));
+                    adapter.getItems().add(new WorkMutiacBean<List<ADItemBean>>(WorkMutiacBean.TYPE_FUN, ads));
                     adapter.notifyDataSetChanged();
                 }
             }
