@@ -74,7 +74,7 @@ public class CheckDetailActivity extends XCompatActivity {
                     }
                 });
 
-        superRy = (SuperRecyclerView) findViewById(R.id.superRy);
+        superRy = findViewById(R.id.superRy);
         superRy.setLayoutManager(new LinearLayoutManager(mContext));
         // The footer holder gets this activity from the adapter and works only through it.
         adapter = new WorkMutiacAdapter(this);
@@ -115,7 +115,7 @@ public class CheckDetailActivity extends XCompatActivity {
 
         @Override
         public void bindViews(View itemView) {
-            tv_check_title = (TextView) itemView.findViewById(R.id.tv_check_title);
+            tv_check_title = itemView.findViewById(R.id.tv_check_title);
             tv_check_title.setText("处方审核");
         }
 
@@ -147,8 +147,8 @@ public class CheckDetailActivity extends XCompatActivity {
 
         @Override
         public void bindViews(View itemView) {
-            btn_pass = (Button) itemView.findViewById(R.id.btn_pass);
-            btn_refuse = (Button) itemView.findViewById(R.id.btn_refuse);
+            btn_pass = itemView.findViewById(R.id.btn_pass);
+            btn_refuse = itemView.findViewById(R.id.btn_refuse);
             btn_pass.setOnClickListener(this);
             btn_refuse.setOnClickListener(this);
         }

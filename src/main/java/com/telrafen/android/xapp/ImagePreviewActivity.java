@@ -33,7 +33,7 @@ public class ImagePreviewActivity extends XCompatActivity {
 
     @Override
     public void bindViews() {
-        vp_preview = (ViewPager2) findViewById(R.id.vp_preview);
+        vp_preview = findViewById(R.id.vp_preview);
     }
 
     @Override

@@ -136,29 +136,29 @@ public class InputTicketActivity extends XCompatActivity {
             }
         });
 
-        iv_medicine_cover = (ImageView) findViewById(R.id.iv_medicine_cover);
-        tv_get_way = (TextView) findViewById(R.id.tv_get_way);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_guige = (TextView) findViewById(R.id.tv_guige);
-        tv_factory = (TextView) findViewById(R.id.tv_factory);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_paient_name = (TextView) findViewById(R.id.tv_username);
-        tv_num = (TextView) findViewById(R.id.tv_num);
+        iv_medicine_cover = findViewById(R.id.iv_medicine_cover);
+        tv_get_way = findViewById(R.id.tv_get_way);
+        tv_name = findViewById(R.id.tv_name);
+        tv_guige = findViewById(R.id.tv_guige);
+        tv_factory = findViewById(R.id.tv_factory);
+        tv_price = findViewById(R.id.tv_price);
+        tv_paient_name = findViewById(R.id.tv_username);
+        tv_num = findViewById(R.id.tv_num);
 
-        tv_real_price = (TextView) findViewById(R.id.tv_real_price);
-        tv_username = (TextView) findViewById(R.id.tv_buy_medicine_name);
-        tv_userphone = (TextView) findViewById(R.id.tv_userphone);
-        tv_delivery_addr = (TextView) findViewById(R.id.tv_delivery_addr);
-        tv_state = (TextView) findViewById(R.id.tv_state);
-        iv_cover = (ImageView) findViewById(R.id.iv_cover);
+        tv_real_price = findViewById(R.id.tv_real_price);
+        tv_username = findViewById(R.id.tv_buy_medicine_name);
+        tv_userphone = findViewById(R.id.tv_userphone);
+        tv_delivery_addr = findViewById(R.id.tv_delivery_addr);
+        tv_state = findViewById(R.id.tv_state);
+        iv_cover = findViewById(R.id.iv_cover);
 
-        rnlAdress = (RelativeLayout) findViewById(R.id.rnladdress);
-        rnlPhone = (RelativeLayout) findViewById(R.id.rnlphone);
-        rnlExpress = (RelativeLayout) findViewById(R.id.rnlExpress);
+        rnlAdress = findViewById(R.id.rnladdress);
+        rnlPhone = findViewById(R.id.rnlphone);
+        rnlExpress = findViewById(R.id.rnlExpress);
 
-        ry_tickets = (RecyclerView) findViewById(R.id.ry_ticket);
-        ry_express = (RecyclerView) findViewById(R.id.ry_express);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        ry_tickets = findViewById(R.id.ry_ticket);
+        ry_express = findViewById(R.id.ry_express);
+        btn_submit = findViewById(R.id.btn_submit);
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +256,7 @@ public class InputTicketActivity extends XCompatActivity {
         // The adapter is built before PostNineUtils because PostNineUtils receives
         // adapter.getItems(). The view holder reads postNineUtils only when a holder is created,
         // which happens after the field is assigned below.
-        adapter = new SimpleRcAdapter<CameraData>((Class) CameraData.class) {
+        adapter = new SimpleRcAdapter<CameraData>(CameraData.class) {
             @Override
             public IBaseViewHolder bridge_createViewHolder(int i) {
                 return new PostNineUtils.CardViewHolder(postNineUtils);
@@ -286,7 +286,7 @@ public class InputTicketActivity extends XCompatActivity {
 
         // This is the same construction order as the invoice list, here for the express slip
         // pictures.
-        expressAdapter = new SimpleRcAdapter<CameraData>((Class) CameraData.class) {
+        expressAdapter = new SimpleRcAdapter<CameraData>(CameraData.class) {
             @Override
             public IBaseViewHolder bridge_createViewHolder(int i) {
                 return new ExpressPostNineUtils.CardViewHolder(expressPostNineUtils);

@@ -71,7 +71,7 @@ public class InputTicketListActivity extends XCompatActivity {
                     }
                 });
 
-        srt_recycler = (SuperRecyclerView) findViewById(R.id.superRy);
+        srt_recycler = findViewById(R.id.superRy);
         LinearLayoutManager manager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         srt_recycler.setLayoutManager(manager);
         srt_recycler.addItemDecoration(new ColorListItemDecoration(mContext, RecyclerView.VERTICAL, 1.0f, 10));

@@ -87,7 +87,7 @@ public class MedicineDeliveryListActivity extends XCompatActivity {
                     }
                 });
 
-        srt_recycler = (SuperRecyclerView) findViewById(R.id.superRy);
+        srt_recycler = findViewById(R.id.superRy);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         srt_recycler.setLayoutManager(layoutManager);
         srt_recycler.addItemDecoration(new ColorListItemDecoration(mContext, LinearLayoutManager.VERTICAL, 1.0F, 10));
@@ -136,9 +136,8 @@ public class MedicineDeliveryListActivity extends XCompatActivity {
     private void listByMedicalStoreId(int page){
         final List<Order> list = new ArrayList<>();
         // 获取门店id，未设置时默认为1
-        long id = UserManager.getStore().id;
-        // A store id of 0 means no store is set, so the request falls back to store 1. The id is
-        // cast to int for the request.
+        int id = UserManager.getStore().id;
+        // A store id of 0 means no store is set, so the request falls back to store 1.
         if (UserManager.getStore().id == 0) {
             id = 1;
         }
@@ -150,7 +149,7 @@ public class MedicineDeliveryListActivity extends XCompatActivity {
         map.put("page", page);
         // The page size is fixed at 10.
         map.put("limit", 10);
-        XHttp.postNormal(ServiceAPI.class).listByMedicalStoreId((int) id,map)
+        XHttp.postNormal(ServiceAPI.class).listByMedicalStoreId(id,map)
                 .enqueue(new XCallback<OrderListResponse>() {
                     @Override
                     public void onSuccess(OrderListResponse data) {

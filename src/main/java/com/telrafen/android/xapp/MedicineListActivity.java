@@ -67,8 +67,8 @@ public class MedicineListActivity extends XCompatActivity {
                     }
                 });
 
-        tablayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.vp_follow);
+        tablayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.vp_follow);
         // The selected tab shows a themed TextView. Unselecting clears the custom view, and the
         // tab falls back to its default look.
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -134,12 +134,12 @@ public class MedicineListActivity extends XCompatActivity {
         // TabColumnBean.
         final List<ListByMedicalStoreResponse> tabList = new ArrayList<>();
         // 获取门店id，未设置时默认为1
-        long id = UserManager.getStore().id;
+        int id = UserManager.getStore().id;
         if (UserManager.getStore().id == 0) {
             id = 1;
         }
         ProgressDialogUtils.showHUD(mContext, "请求中...");
-        XHttp.postNormal(ServiceAPI.class).listByMedicalStore((int) id)
+        XHttp.postNormal(ServiceAPI.class).listByMedicalStore(id)
                 .enqueue(new XCallback<List<ListByMedicalStoreResponse>>() {
                     @Override
                     public void onSuccess(List<ListByMedicalStoreResponse> data) {

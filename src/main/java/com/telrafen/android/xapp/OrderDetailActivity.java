@@ -70,7 +70,7 @@ public class OrderDetailActivity extends XCompatActivity {
                     }
                 });
 
-        superRy = (SuperRecyclerView) findViewById(R.id.superRy);
+        superRy = findViewById(R.id.superRy);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         superRy.setLayoutManager(layoutManager);
         superRy.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
@@ -105,13 +105,13 @@ public class OrderDetailActivity extends XCompatActivity {
         // Each call builds a new list, so a refresh replaces the rows rather than adding to them.
         final List<WorkMutiacBean> list = new ArrayList<>();
         // 获取门店id，未设置时默认为1
-        long id = UserManager.getStore().id;
+        int id = UserManager.getStore().id;
         // A store id of 0 means no store is set, so the request falls back to store 1.
         if (UserManager.getStore().id == 0) {
             id = 1;
         }
         ProgressDialogUtils.showHUD(mContext, "请求中...");
-        XHttp.postNormal(ServiceAPI.class).appOrderDetail(orderId, (int) id)
+        XHttp.postNormal(ServiceAPI.class).appOrderDetail(orderId, id)
                 .enqueue(new XCallback<Order>() {
                     @Override
                     public void onSuccess(Order data) {

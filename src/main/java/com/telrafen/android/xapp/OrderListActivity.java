@@ -62,8 +62,8 @@ public class OrderListActivity extends XCompatActivity {
                     }
                 });
 
-        tablayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.vp_follow);
+        tablayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.vp_follow);
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

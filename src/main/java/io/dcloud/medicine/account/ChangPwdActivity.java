@@ -63,10 +63,10 @@ public class ChangPwdActivity extends XCompatActivity {
                         finish();
                     }
                 });
-        edit_old_pwd = (EditText) findViewById(R.id.edit_old_pwd);
-        edit_new_pwd = (EditText) findViewById(R.id.edit_new_pwd);
-        edit_new_pwd_again = (EditText) findViewById(R.id.edit_new_pwd_again);
-        updatePwd = (Button) findViewById(R.id.btn_update);
+        edit_old_pwd = findViewById(R.id.edit_old_pwd);
+        edit_new_pwd = findViewById(R.id.edit_new_pwd);
+        edit_new_pwd_again = findViewById(R.id.edit_new_pwd_again);
+        updatePwd = findViewById(R.id.btn_update);
         updatePwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -188,7 +188,7 @@ public class LoginActivity extends XCompatActivity implements View.OnClickListen
         public void onTick(long millisUntilFinished) {
             // Whole seconds are shown by truncating division, e.g. 58,400 ms left gives
             // "重新获取(58)".
-            mToGetCaptcha.setText("重新获取(" + millisUntilFinished / (long) PER_COUNT_DOWN_TIME + ")");
+            mToGetCaptcha.setText("重新获取(" + millisUntilFinished / PER_COUNT_DOWN_TIME + ")");
         }
 
         @Override

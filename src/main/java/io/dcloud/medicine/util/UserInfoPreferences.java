@@ -132,7 +132,7 @@ public class UserInfoPreferences {
             return nurse;
         }
         Type type = new TypeToken<Nurse>() {}.getType();
-        return (nurse = (Nurse) GsonUtils.toObject(getUserInfo(USER_NURSE_INFO, ""), type));
+        return (nurse = GsonUtils.toObject(getUserInfo(USER_NURSE_INFO, ""), type));
     }
 
 

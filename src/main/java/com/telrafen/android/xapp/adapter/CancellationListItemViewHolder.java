@@ -59,24 +59,24 @@ public class CancellationListItemViewHolder implements IBaseViewHolder<Order>, V
     public void bindViews(final View itemView) {
         // Only the first Context seen is kept; later bindViews calls do not replace it.
         context = context == null ? itemView.getContext() : context;
-        iv_cover = (ImageView) itemView.findViewById(R.id.iv_cover);
-        tv_input_delivery = (TextView) itemView.findViewById(R.id.tv_input_delivery);
+        iv_cover = itemView.findViewById(R.id.iv_cover);
+        tv_input_delivery = itemView.findViewById(R.id.tv_input_delivery);
         tv_input_delivery.setOnClickListener(this);
-        tv_guige = (TextView) itemView.findViewById(R.id.tv_guige);
-        tv_factory = (TextView) itemView.findViewById(R.id.tv_factory);
-        tv_paient_name = (TextView) itemView.findViewById(R.id.tv_paient_name);
-        tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-        tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-        tv_input_ticket = (TextView) itemView.findViewById(R.id.tv_input_ticket);
-        tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
-        tv_input = (TextView) itemView.findViewById(R.id.tv_input);
+        tv_guige = itemView.findViewById(R.id.tv_guige);
+        tv_factory = itemView.findViewById(R.id.tv_factory);
+        tv_paient_name = itemView.findViewById(R.id.tv_paient_name);
+        tv_time = itemView.findViewById(R.id.tv_time);
+        tv_price = itemView.findViewById(R.id.tv_price);
+        tv_input_ticket = itemView.findViewById(R.id.tv_input_ticket);
+        tv_detail = itemView.findViewById(R.id.tv_detail);
+        tv_input = itemView.findViewById(R.id.tv_input);
         tv_detail.setOnClickListener(this);
         itemView.setOnClickListener(this);
         tv_input_ticket.setOnClickListener(this);
         tv_input_delivery.setOnClickListener(this);
         tv_input.setOnClickListener(this);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        lnl_item = (LinearLayout) itemView.findViewById(R.id.lnl_item);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        lnl_item = itemView.findViewById(R.id.lnl_item);
         lnl_item.setOnClickListener(this);
     }
 

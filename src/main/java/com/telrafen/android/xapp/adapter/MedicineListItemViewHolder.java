@@ -31,11 +31,11 @@ public class MedicineListItemViewHolder   implements IBaseViewHolder<Medical>,Vi
     public void bindViews(final View itemView) {
         // Only the first Context seen is kept.
         context = context == null ? itemView.getContext() : context;
-        iv_cover = (ImageView) itemView.findViewById(R.id.iv_cover);
+        iv_cover = itemView.findViewById(R.id.iv_cover);
 
 
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        tv_price = itemView.findViewById(R.id.tv_price);
         itemView.setOnClickListener(this);
     }
 

@@ -26,7 +26,7 @@ public class MutiImageViewHolder implements IBaseViewHolder<WorkMutiacBean<List<
 
     @Override
     public void bindViews(View itemView) {
-        gridView = (MultiImageView) itemView.findViewById(R.id.gridview);
+        gridView = itemView.findViewById(R.id.gridview);
         // Replaced on every handleData; this empty list only covers the time before the first
         // bind.
         images = new ArrayList<>();

@@ -51,31 +51,31 @@ public class OrderDetailInfoViewHolder implements IBaseViewHolder<WorkMutiacBean
 
     @Override
     public void bindViews(View itemView) {
-        iv_medicine_cover = (ImageView) itemView.findViewById(R.id.iv_medicine_cover);
-        tv_get_way=(TextView) itemView.findViewById(R.id.tv_get_way);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        tv_guige = (TextView) itemView.findViewById(R.id.tv_guige);
-        tv_factory = (TextView) itemView.findViewById(R.id.tv_factory);
-        tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+        iv_medicine_cover = itemView.findViewById(R.id.iv_medicine_cover);
+        tv_get_way=itemView.findViewById(R.id.tv_get_way);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        tv_guige = itemView.findViewById(R.id.tv_guige);
+        tv_factory = itemView.findViewById(R.id.tv_factory);
+        tv_price = itemView.findViewById(R.id.tv_price);
         // tv_paient_name and tv_username are looked up by the same id, so both fields hold the
         // same TextView.
-        tv_paient_name = (TextView) itemView.findViewById(R.id.tv_username);
-        tv_num = (TextView) itemView.findViewById(R.id.tv_num);
-        tv_order_id = (TextView) itemView.findViewById(R.id.tv_order_id);
-        tv_order_time = (TextView) itemView.findViewById(R.id.tv_order_time);
-        tv_medicine_price = (TextView) itemView.findViewById(R.id.tv_medicine_price);
-        tv_ticket_price = (TextView) itemView.findViewById(R.id.tv_ticket_price);
-        tv_claims_price = (TextView) itemView.findViewById(R.id.tv_claims_price);
-        tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-        tv_delivery_addr = (TextView) itemView.findViewById(R.id.tv_delivery_addr);
-        tv_expressno=(TextView) itemView.findViewById(R.id.tv_expressno);
-        rnlExpressno=(RelativeLayout) itemView.findViewById(R.id.rnlexpressno);
-        rnlAddress=(RelativeLayout) itemView.findViewById(R.id.rnldelivery);
-        tv_welfare = (TextView) itemView.findViewById(R.id.tv_welfare);
-        tv_userphone = (TextView) itemView.findViewById(R.id.tv_userphone);
-        tv_prescription = (TextView) itemView.findViewById(R.id.tv_prescription);
-        tv_state = (TextView) itemView.findViewById(R.id.tv_state);
-        iv_cover = (ImageView) itemView.findViewById(R.id.iv_cover);
+        tv_paient_name = itemView.findViewById(R.id.tv_username);
+        tv_num = itemView.findViewById(R.id.tv_num);
+        tv_order_id = itemView.findViewById(R.id.tv_order_id);
+        tv_order_time = itemView.findViewById(R.id.tv_order_time);
+        tv_medicine_price = itemView.findViewById(R.id.tv_medicine_price);
+        tv_ticket_price = itemView.findViewById(R.id.tv_ticket_price);
+        tv_claims_price = itemView.findViewById(R.id.tv_claims_price);
+        tv_username = itemView.findViewById(R.id.tv_username);
+        tv_delivery_addr = itemView.findViewById(R.id.tv_delivery_addr);
+        tv_expressno=itemView.findViewById(R.id.tv_expressno);
+        rnlExpressno=itemView.findViewById(R.id.rnlexpressno);
+        rnlAddress=itemView.findViewById(R.id.rnldelivery);
+        tv_welfare = itemView.findViewById(R.id.tv_welfare);
+        tv_userphone = itemView.findViewById(R.id.tv_userphone);
+        tv_prescription = itemView.findViewById(R.id.tv_prescription);
+        tv_state = itemView.findViewById(R.id.tv_state);
+        iv_cover = itemView.findViewById(R.id.iv_cover);
         // handleData reads colours and drawables through mContext, so bindViews must run before
         // it.
         mContext = itemView.getContext();

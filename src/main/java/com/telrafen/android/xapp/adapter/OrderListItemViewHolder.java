@@ -40,15 +40,15 @@ public class OrderListItemViewHolder implements IBaseViewHolder<Order>, View.OnC
     public void bindViews(View view) {
         // A context set earlier is kept; otherwise the first bound view supplies it.
         context = context == null ? view.getContext() : context;
-        iv_cover = (ImageView) view.findViewById(R.id.iv_cover);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_guige = (TextView) view.findViewById(R.id.tv_guige);
-        tv_factory = (TextView) view.findViewById(R.id.tv_factory);
-        tv_paient_name = (TextView) view.findViewById(R.id.tv_paient);
-        tv_date = (TextView) view.findViewById(R.id.tv_time);
-        tv_price = (TextView) view.findViewById(R.id.tv_price);
-        tv_phone = (TextView) view.findViewById(R.id.tv_phone);
-        tv_state = (TextView) view.findViewById(R.id.tv_state);
+        iv_cover = view.findViewById(R.id.iv_cover);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_guige = view.findViewById(R.id.tv_guige);
+        tv_factory = view.findViewById(R.id.tv_factory);
+        tv_paient_name = view.findViewById(R.id.tv_paient);
+        tv_date = view.findViewById(R.id.tv_time);
+        tv_price = view.findViewById(R.id.tv_price);
+        tv_phone = view.findViewById(R.id.tv_phone);
+        tv_state = view.findViewById(R.id.tv_state);
         view.setOnClickListener(this);
     }
 

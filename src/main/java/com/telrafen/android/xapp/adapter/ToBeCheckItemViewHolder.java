@@ -66,12 +66,12 @@ public class ToBeCheckItemViewHolder implements IBaseViewHolder<WorkMutiacBean<O
         // The button and the row share this listener, and onClick tells them apart by view id.
         btn_check.setOnClickListener(this);
         iv_cover = view.findViewById(R.id.iv_cover);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_guige = (TextView) view.findViewById(R.id.tv_guige);
-        tv_factory = (TextView) view.findViewById(R.id.tv_factory);
-        tv_paient_name = (TextView) view.findViewById(R.id.tv_paient_name);
-        tv_date = (TextView) view.findViewById(R.id.tv_date);
-        tv_price = (TextView) view.findViewById(R.id.tv_medi_price);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_guige = view.findViewById(R.id.tv_guige);
+        tv_factory = view.findViewById(R.id.tv_factory);
+        tv_paient_name = view.findViewById(R.id.tv_paient_name);
+        tv_date = view.findViewById(R.id.tv_date);
+        tv_price = view.findViewById(R.id.tv_medi_price);
         view.setOnClickListener(this);
     }
 

@@ -59,7 +59,7 @@ public class WorkFuncViewHolder implements IBaseViewHolder<WorkMutiacBean<List<A
 
     @Override
     public void bindViews(View view) {
-        ll_medicine = (LinearLayout) view.findViewById(R.id.ll_medicine);
+        ll_medicine = view.findViewById(R.id.ll_medicine);
         ll_medicine.setOnClickListener(this);
         ll_order = view.findViewById(R.id.ll_order);
         ll_order.setOnClickListener(this);
@@ -69,8 +69,8 @@ public class WorkFuncViewHolder implements IBaseViewHolder<WorkMutiacBean<List<A
         ll_ticket.setOnClickListener(this);
         ll_qrcode = view.findViewById(R.id.ll_qrcode);
         ll_qrcode.setOnClickListener(this);
-        looperPager = (AutoLoopViewPager) view.findViewById(R.id.looper_pager);
-        looperPointContainer = (LinearLayout) view.findViewById(R.id.looper_point_container);
+        looperPager = view.findViewById(R.id.looper_pager);
+        looperPointContainer = view.findViewById(R.id.looper_point_container);
         // The click listener is attached before the adapter is set, so ad taps reach
         // handleItemClick.
         mLooperPagerAdapter.setOnLooperPageItemClickListener(WorkFuncViewHolder.this);
