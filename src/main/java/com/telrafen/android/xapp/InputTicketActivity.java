@@ -178,9 +178,7 @@ public class InputTicketActivity extends XCompatActivity {
             OrderItemDtos item = order.appOrderItemDtos.get(0);
             if (item != null) {
                 // For example, a productQuantity of 3 is shown as "x3".
-                String strNum = "x";
-                strNum = strNum + String.valueOf(item.productQuantity);
-                tv_num.setText(strNum);
+                tv_num.setText("x" + item.productQuantity);
                 if(!TextUtils.isEmpty(item.productPic)){
                     ImageCache.display(item.productPic, iv_medicine_cover, R.drawable.icon_zhanwei_big_);
                 }

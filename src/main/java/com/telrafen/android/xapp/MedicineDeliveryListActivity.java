@@ -155,7 +155,6 @@ public class MedicineDeliveryListActivity extends XCompatActivity {
                     public void onSuccess(OrderListResponse data) {
                         Log.d(TAG, "onSuccess: listByMedicalStoreId" + data);
                         ProgressDialogUtils.closeHUD();
-                        List<Order> tempList = new ArrayList<>();
                         if (data != null && data.records!=null) {
                             for (Order item:data.records) {
                                 list.add(item);

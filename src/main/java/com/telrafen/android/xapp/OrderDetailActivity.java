@@ -130,13 +130,11 @@ public class OrderDetailActivity extends XCompatActivity {
                             list.add(new WorkMutiacBean<>(WorkMutiacBean.TYPE_MUTIIMAGE, handlerString(data.prescribeImgUrl)));
                         }
                         if (!TextUtils.isEmpty(data.billImgUrl)) {
-                            WorkMutiacBean<Order> item = new WorkMutiacBean<>(WorkMutiacBean.TYPE_LINE_TITLE_BILL, data);
-                            list.add(item);
+                            list.add(new WorkMutiacBean<>(WorkMutiacBean.TYPE_LINE_TITLE_BILL, data));
                             list.add(new WorkMutiacBean<>(WorkMutiacBean.TYPE_MUTIIMAGE, handlerString(data.billImgUrl)));
                         }
                         if (!TextUtils.isEmpty(data.deliveryImgUrl)) {
-                            WorkMutiacBean<Order> item = new WorkMutiacBean<>(WorkMutiacBean.TYPE_LINE_TITLE_EXPRESS, data);
-                            list.add(item);
+                            list.add(new WorkMutiacBean<>(WorkMutiacBean.TYPE_LINE_TITLE_EXPRESS, data));
                             list.add(new WorkMutiacBean<>(WorkMutiacBean.TYPE_MUTIIMAGE, handlerString(data.deliveryImgUrl)));
                         }
                         utils.onSuccess(list);

@@ -1,7 +1,6 @@
 package io.dcloud.medicine.account;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -145,7 +144,6 @@ public class LoginActivity extends XCompatActivity implements View.OnClickListen
     @Override
     public void handleData() {
         super.handleData();
-        int sdkInt = Build.VERSION.SDK_INT;
     }
 
 

@@ -44,10 +44,6 @@ public class LooperPagerAdapter extends PagerAdapter {
         final int realPosition = position % mData.size();
         final ADItemBean adItemBean = mData.get(realPosition);
 
-        int h = container.getMeasuredHeight();
-        int w = container.getMeasuredWidth();
-        int max = (w > h ? w : h) / 2;
-
         ImageView imageView = new ImageView(container.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

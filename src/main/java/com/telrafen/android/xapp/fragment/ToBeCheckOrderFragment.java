@@ -127,7 +127,6 @@ public class ToBeCheckOrderFragment extends XFragment {
             public void onSuccess(OrderListResponse resp) {
                 Log.d(TAG, "onSuccess: listByMedicalStoreId"+ resp);
                 ProgressDialogUtils.closeHUD();
-                List<Order> data=new ArrayList<>();
                 // A null response or null records still reaches onSuccess, as an empty list.
                 if (resp!=null&&resp.records!=null){
                     for (Order item:resp.records){
