@@ -235,17 +235,17 @@ public class InputTicketActivity extends XCompatActivity {
     }
 
     private List<String> handlerString(String str) {
-        List<String> test = new ArrayList<>();
+        List<String> list = new ArrayList<>();
         if (str.contains(",")) {
             String[] strs = str.split(",");
             for (int i = 0; i < strs.length; i++) {
-                test.add(strs[i]);
+                list.add(strs[i]);
             }
         } else {
-            test.add(str);
+            list.add(str);
         }
 
-        return test;
+        return list;
     }
 
     @Override
@@ -273,13 +273,13 @@ public class InputTicketActivity extends XCompatActivity {
         // An existing invoice URL from the order goes in first, and an empty CameraData is always
         // appended after it. The list therefore holds one entry, or two when the order already has
         // an invoice.
-        CameraData data = new CameraData();
+        CameraData billData = new CameraData();
         if(!TextUtils.isEmpty(order.billImgUrl)){
-            data.setUrl(order.billImgUrl);
-            postNineUtils.list.add(data);
+            billData.setUrl(order.billImgUrl);
+            postNineUtils.list.add(billData);
         }
-        CameraData data2 = new CameraData();
-        postNineUtils.list.add(data2);
+        CameraData emptyBillData = new CameraData();
+        postNineUtils.list.add(emptyBillData);
         adapter.notifyDataSetChanged();
 
         // This is the same construction order as the invoice list, here for the express slip
@@ -299,13 +299,13 @@ public class InputTicketActivity extends XCompatActivity {
 
         // An existing delivery image from the order goes in first, followed by an empty
         // CameraData, giving one or two entries.
-        CameraData data3 = new CameraData();
+        CameraData deliveryData = new CameraData();
         if(!TextUtils.isEmpty(order.deliveryImgUrl)){
-            data3.setUrl(order.deliveryImgUrl);
-            expressPostNineUtils.list.add(data3);
+            deliveryData.setUrl(order.deliveryImgUrl);
+            expressPostNineUtils.list.add(deliveryData);
         }
-        CameraData data4 = new CameraData();
-        expressPostNineUtils.list.add(data4);
+        CameraData emptyDeliveryData = new CameraData();
+        expressPostNineUtils.list.add(emptyDeliveryData);
         expressAdapter.notifyDataSetChanged();
 
 

@@ -34,10 +34,7 @@ import java.util.List;
  */
 public class MedicineListActivity extends XCompatActivity {
 
-    /**
-     * The tag is "OrderListActivity", so this screen logs under that name.
-     */
-    private static final String TAG = "OrderListActivity";
+    private static final String TAG = "MedicineListActivity";
     private LinearLayout rlTitleBar;
     private LayoutTitle mLayoutTitle;
     private TabLayout tablayout;

@@ -209,9 +209,9 @@ public class PwdLoginActivity extends XCompatActivity implements View.OnClickLis
         RequestBody password = RequestBody.create(MediaType.parse("multipart/form-data"), pwd);
         XHttp.post(AccountAPI.class).signin(username,password).enqueue(new XCallback<TokenBean>() {
             @Override
-            public void onSuccess(TokenBean user) {
-                Log.d("nSuccess: user", "onSuccess: user" + user);
-                if (user == null) {
+            public void onSuccess(TokenBean token) {
+                Log.d("nSuccess: user", "onSuccess: user" + token);
+                if (token == null) {
                     isClicked = false;
                     ProgressDialogUtils.closeHUD();
                     return;
@@ -219,14 +219,14 @@ public class PwdLoginActivity extends XCompatActivity implements View.OnClickLis
 
                 // The token is saved before getStoreByUser is called, so it is stored by the time
                 // the store request goes out.
-                UserManager.saveToken(user);
+                UserManager.saveToken(token);
                 isClicked = false;
                 getStoreByUser();
 
             }
 
             @Override
-            public void onErrCode(String code, String err, TokenBean user) {
+            public void onErrCode(String code, String err, TokenBean token) {
                 isClicked = false;
                 ProgressDialogUtils.closeHUD();
                 ToastUtils.show(err);

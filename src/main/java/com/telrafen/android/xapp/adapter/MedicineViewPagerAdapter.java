@@ -17,28 +17,28 @@ import java.util.List;
  * MedicineFragment per tab.
  */
 public class MedicineViewPagerAdapter extends FragmentStatePagerAdapterEx<TabColumnBean> {
-    List<TabColumnBean> TabColumnBeans;
+    List<TabColumnBean> tabColumnBeans;
     int mMode;
 
-    public MedicineViewPagerAdapter(FragmentManager fm, List<TabColumnBean> TabColumnBeans, int mode) {
+    public MedicineViewPagerAdapter(FragmentManager fm, List<TabColumnBean> tabColumnBeans, int mode) {
         super(fm);
-        this.TabColumnBeans = TabColumnBeans;
+        this.tabColumnBeans = tabColumnBeans;
         mMode = mode;
     }
 
     @Override
     public int getCount() {
-        return TabColumnBeans.size();
+        return tabColumnBeans.size();
     }
 
     @Override
-    public Fragment getItem(int observer) {
+    public Fragment getItem(int position) {
         if (mMode == 0) {
             // In mode 0, tab 0 and tab 1 are fixed, and every later index gets a new
             // OrderFragment.
-            if (observer == 0) {
+            if (position == 0) {
                 return ToBeCheckOrderFragment.newInstance();
-            } else if (observer == 1) {
+            } else if (position == 1) {
                 return CancellationOrderFragment.newInstance();
             } else {
                 return OrderFragment.newInstance();
@@ -46,7 +46,7 @@ public class MedicineViewPagerAdapter extends FragmentStatePagerAdapterEx<TabCol
         } else {
             MedicineFragment medicineFragment = MedicineFragment.newInstance();
             // The fragment receives its tab index through pos after creation.
-            medicineFragment.pos = observer;
+            medicineFragment.pos = position;
             return medicineFragment;
         }
 
@@ -55,15 +55,15 @@ public class MedicineViewPagerAdapter extends FragmentStatePagerAdapterEx<TabCol
     @Override
     public CharSequence getPageTitle(int position) {
 
-        return TabColumnBeans.get(position).name;
+        return tabColumnBeans.get(position).name;
     }
 
     @Override
     public TabColumnBean getItemData(int position) {
 
         // Out-of-range positions return null instead of throwing.
-        if (position >= 0 && position < TabColumnBeans.size()) {
-            return TabColumnBeans.get(position);
+        if (position >= 0 && position < tabColumnBeans.size()) {
+            return tabColumnBeans.get(position);
         }
         return null;
     }
@@ -80,7 +80,7 @@ public class MedicineViewPagerAdapter extends FragmentStatePagerAdapterEx<TabCol
     @Override
     public int getDataPosition(TabColumnBean data) {
         // indexOf yields -1 for a tab not in the list; a null list yields 0.
-        return TabColumnBeans != null ? TabColumnBeans.indexOf(data) : 0;
+        return tabColumnBeans != null ? tabColumnBeans.indexOf(data) : 0;
     }
 
     /**
@@ -88,7 +88,7 @@ public class MedicineViewPagerAdapter extends FragmentStatePagerAdapterEx<TabCol
      * getCount and getPageTitle.
      */
     public void setTabList(List<TabColumnBean> list) {
-        TabColumnBeans = list;
+        tabColumnBeans = list;
         notifyDataSetChanged();
     }
 

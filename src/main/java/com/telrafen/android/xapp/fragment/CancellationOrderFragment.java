@@ -111,7 +111,7 @@ public class CancellationOrderFragment extends XFragment {
 
         // A fresh list per call, so each callback hands srt_utils only the records of the page
         // just fetched.
-        List<Order> listByMedicalStoreResponse=new ArrayList<>();
+        List<Order> orders=new ArrayList<>();
         // A store id of 0 falls back to 1.
         int storeId= UserManager.getStore().id==0?1:UserManager.getStore().id;
         ProgressDialogUtils.showHUD(mContext,"请求中...");
@@ -130,11 +130,11 @@ public class CancellationOrderFragment extends XFragment {
                 // A null response or null records still reaches onSuccess, as an empty list.
                 if (resp!=null&&resp.records!=null){
                     for (Order item:resp.records){
-                        listByMedicalStoreResponse.add(item);
+                        orders.add(item);
 
                     }
                 }
-                srt_utils.onSuccess(listByMedicalStoreResponse);
+                srt_utils.onSuccess(orders);
 
             }
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Shows the medicines of one group from the store in a two-column grid; pos chooses the group.
  */
 public class MedicineFragment extends XFragment {
-    private static final String TAG = "StudyFragment";
+    private static final String TAG = "MedicineFragment";
     public SuperRecyclerView srt_recycler;
     public XRecyclerViewUtils srt_utils;
     WrapperMultiRcAdapter srt_adapter;
@@ -58,11 +58,11 @@ public class MedicineFragment extends XFragment {
     @Override
     public void bindViews() {
         srt_recycler = mRootView.findViewById(R.id.superRy);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
 
         // Span count 2 here matches the GridLayoutManager's two columns.
         srt_recycler.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dp2px(12), true));
-        srt_recycler.setLayoutManager(linearLayoutManager);
+        srt_recycler.setLayoutManager(gridLayoutManager);
 
     }
 

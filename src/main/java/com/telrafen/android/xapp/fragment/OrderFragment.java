@@ -32,7 +32,7 @@ import java.util.Map;
  * Lists store orders whose status is any of 6, 7, 8 or 9, ten per page.
  */
 public class OrderFragment extends XFragment {
-    private static final String TAG = "StudyFragment";
+    private static final String TAG = "OrderFragment";
     public SuperRecyclerView srt_recycler;
     public XRecyclerViewUtils srt_utils;
     WrapperRcAdapter srt_adapter;
@@ -89,7 +89,7 @@ public class OrderFragment extends XFragment {
     private void listByMedicalStoreId(int currentPage){
 
         // A fresh list per call, so srt_utils receives only the page just fetched.
-        List<Order> listByMedicalStoreResponse=new ArrayList<>();
+        List<Order> orders=new ArrayList<>();
         // A store id of 0 falls back to 1.
         int storeId= UserManager.getStore().id==0?1:UserManager.getStore().id;
         ProgressDialogUtils.showHUD(mContext,"请求中...");
@@ -108,11 +108,11 @@ public class OrderFragment extends XFragment {
                 // A null response or null records still reaches onSuccess, as an empty list.
                 if (resp!=null&&resp.records!=null){
                 for (Order item:resp.records){
-                    listByMedicalStoreResponse.add(item);
+                    orders.add(item);
 
                     }
                 }
-                srt_utils.onSuccess(listByMedicalStoreResponse);
+                srt_utils.onSuccess(orders);
 
             }
 

@@ -113,7 +113,7 @@ public class ToBeCheckOrderFragment extends XFragment {
 
         // Items are WorkMutiacBean wrappers rather than bare Order objects, so srt_utils receives
         // wrapped orders.
-        List<WorkMutiacBean> listByMedicalStoreResponse=new ArrayList<>();
+        List<WorkMutiacBean> orders=new ArrayList<>();
         // A store id of 0 falls back to 1.
         int storeId= UserManager.getStore().id==0?1:UserManager.getStore().id;
         // No progress dialog is shown before this request, unlike the other order lists.
@@ -130,11 +130,11 @@ public class ToBeCheckOrderFragment extends XFragment {
                 // A null response or null records still reaches onSuccess, as an empty list.
                 if (resp!=null&&resp.records!=null){
                     for (Order item:resp.records){
-                        listByMedicalStoreResponse.add(new WorkMutiacBean(WorkMutiacBean.TYPE_ORDER, item));
+                        orders.add(new WorkMutiacBean(WorkMutiacBean.TYPE_ORDER, item));
 
                     }
                 }
-                srt_utils.onSuccess(listByMedicalStoreResponse);
+                srt_utils.onSuccess(orders);
 
             }
 
