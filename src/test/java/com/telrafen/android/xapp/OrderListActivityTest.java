@@ -91,7 +91,7 @@ public class OrderListActivityTest extends AppCase {
         order.drugUserAge = 30;
         order.drugUserSex = "男";
         order.createTime = "2026-12-01 10:00";
-        ((List<Object>) rows(list)).set(0, rows(list).get(0) instanceof WorkMutiacBean ? new WorkMutiacBean<>(1, order) : order);
+        ((List<Object>) rows(list)).set(0, rows(list).get(0) instanceof WorkMutiacBean ? new WorkMutiacBean<>(WorkMutiacBean.TYPE_ORDER, order) : order);
         list.getAdapter().notifyDataSetChanged();
         waitUntil(() -> list.getChildAt(0).isLaidOut() && !list.isLayoutRequested());
         return list.getChildAt(0);
